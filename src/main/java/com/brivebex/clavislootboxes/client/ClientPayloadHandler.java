@@ -1,0 +1,15 @@
+package com.brivebex.clavislootboxes.client;
+
+import com.brivebex.clavislootboxes.network.OpenPresetListPayload;
+
+import net.minecraft.client.Minecraft;
+
+public class ClientPayloadHandler {
+
+    /**
+     * Replaces the current screen with the preset list built from the presets the server sent.
+     */
+    public static void handleOpenPresetList(OpenPresetListPayload payload) {
+        Minecraft.getInstance().setScreen(new com.brivebex.clavislootboxes.client.screen.PresetListScreen(payload.presets()));
+    }
+}
