@@ -1,0 +1,22 @@
+// Stand-in for Brigadier's literal node.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    private LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    Object accept(String word) {
+        return word.equals(literal) ? word : null;
+    }
+
+    String name() {
+        return literal;
+    }
+}
