@@ -110,9 +110,15 @@ public class Main {
                 case "screen" -> printScreen();
                 case "click", "rightclick" -> click(line.trim().substring(words[0].length()).trim(), words[0].equals("click") ? 0 : 1);
                 case "type" -> {
+                    // Labels may hold spaces: the longest one that starts the rest of the line wins.
+                    String rest = line.trim().substring(4).trim();
+                    EditBox target = null;
                     for (AbstractWidget widget : MINECRAFT.screen.children()) {
-                        if (widget instanceof EditBox box && box.getMessage().getString().equals(words[1])) box.setValue(line.trim().split(" +", 3).length > 2 ? line.trim().split(" +", 3)[2] : "");
+                        String label = widget.getMessage().getString();
+                        if (widget instanceof EditBox box && (rest + " ").startsWith(label + " ") && (target == null || label.length() > target.getMessage().getString().length())) target = box;
                     }
+                    if (target == null) System.out.println("No edit box labelled so on this screen.");
+                    else target.setValue(rest.substring(target.getMessage().getString().length()).trim());
                 }
                 case "slot" -> {
                     AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) MINECRAFT.screen;

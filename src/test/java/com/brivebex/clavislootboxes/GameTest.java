@@ -52,6 +52,12 @@ public abstract class GameTest {
         return (LootboxChestBlockEntity) level().getBlockEntity(new BlockPos(x, 64, 0));
     }
 
+    protected static List<ItemStack> contents(int x) {
+        List<ItemStack> items = new ArrayList<>();
+        for (int i = 0; i < 27; i++) if (!chest(x).getItem(i).isEmpty()) items.add(chest(x).getItem(i));
+        return items;
+    }
+
     /** A preset of one pool of diamonds (2 to 4), stored the way the editor's save does. */
     protected static Preset storePreset(String name, int minRolls, int maxRolls) {
         List<LootEntry> entries = new ArrayList<>(List.of(new LootEntry(new ItemStack(Items.DIAMOND, 1), 5, 2, 4)));

@@ -315,18 +315,15 @@ public class PresetConfigScreen extends AbstractContainerScreen<PresetConfigMenu
 
         LootPool activePool = currentPools.get(currentPoolIndex);
         activePool.setEntries(finalEntries);
+        // update pool rolls before saving. Only the shown pool takes them, so removing a pool, which
+        // sends without this, leaves the others' rolls alone.
+        try { activePool.setMinRolls(Integer.parseInt(poolMinRollsBox.getValue())); } catch (Exception e) {}
+        try { activePool.setMaxRolls(Integer.parseInt(poolMaxRollsBox.getValue())); } catch (Exception e) {}
 
         sendPresetToServer();
     }
 
     private void sendPresetToServer() {
-        // update pool rolls before saving
-        if (poolMinRollsBox != null && poolMaxRollsBox != null && currentPoolIndex < currentPools.size()) {
-            LootPool activePool = currentPools.get(currentPoolIndex);
-            try { activePool.setMinRolls(Integer.parseInt(poolMinRollsBox.getValue())); } catch (Exception e) {}
-            try { activePool.setMaxRolls(Integer.parseInt(poolMaxRollsBox.getValue())); } catch (Exception e) {}
-        }
-
         // Fallbacks for unparseable input: difficulty 1.0, seed 0, and 0 for each time part.
         float diff = 1.0f;
         try { diff = Float.parseFloat(difficultyBox.getValue()); } catch (Exception e) {}
