@@ -33,11 +33,18 @@ public abstract class GameTest {
     }
 
     protected static String play(String... lines) {
+        return seen(() -> {
+            for (String line : lines) Main.run(line);
+        });
+    }
+
+    /** What the action prints. */
+    protected static String seen(Runnable action) {
         PrintStream out = System.out;
         ByteArrayOutputStream seen = new ByteArrayOutputStream();
         System.setOut(new PrintStream(seen, true));
         try {
-            for (String line : lines) Main.run(line);
+            action.run();
         } finally {
             System.setOut(out);
         }
