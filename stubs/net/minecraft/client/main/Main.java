@@ -53,8 +53,11 @@ public class Main {
         server = ModLoader.startServer();
     }
 
-    public static void run(String line) {
-        String[] words = line.trim().split(" +");
+    public static void run(String typed) {
+        String line = typed.trim();
+        String[] words = line.split(" +");
+        // What follows the first word: a label, maybe with spaces, and what is typed after it.
+        String rest = line.substring(words[0].length()).trim();
         ServerPlayer player = MINECRAFT.player;
         ServerLevel level = player.serverLevel();
         try {
@@ -76,8 +79,9 @@ public class Main {
                         break;
                     }
                     BlockState state = item.getBlock().defaultBlockState();
-                    level.setBlock(pos(words), state);
-                    state.getBlock().setPlacedBy(level, pos(words), state, player, held);
+                    BlockPos pos = pos(words);
+                    level.setBlock(pos, state);
+                    state.getBlock().setPlacedBy(level, pos, state, player, held);
                 }
                 case "use" -> System.out.println("use: " + level.getBlockState(pos(words)).useWithoutItem(level, player, new BlockHitResult(pos(words))));
                 case "sneak" -> player.crouching = words[1].equals("on");
@@ -108,10 +112,9 @@ public class Main {
                     System.out.println("Saved the game.");
                 }
                 case "screen" -> printScreen();
-                case "click", "rightclick" -> click(line.trim().substring(words[0].length()).trim(), words[0].equals("click") ? 0 : 1);
+                case "click", "rightclick" -> click(rest, words[0].equals("click") ? 0 : 1);
                 case "type" -> {
-                    // Labels may hold spaces: the longest one that starts the rest of the line wins.
-                    String rest = line.trim().substring(4).trim();
+                    // The longest edit box label that starts the rest of the line wins.
                     EditBox target = null;
                     for (AbstractWidget widget : MINECRAFT.screen.children()) {
                         String label = widget.getMessage().getString();
@@ -129,8 +132,8 @@ public class Main {
                     if (MINECRAFT.screen != null) MINECRAFT.screen.onClose();
                 }
                 default -> {
-                    if (line.trim().startsWith("/")) server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line.trim());
-                    else if (!line.isBlank()) System.out.println("Unknown action: " + line.trim());
+                    if (line.startsWith("/")) server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
+                    else if (!line.isEmpty()) System.out.println("Unknown action: " + line);
                 }
             }
         } catch (RuntimeException e) {
