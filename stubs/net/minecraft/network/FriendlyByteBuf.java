@@ -2,41 +2,15 @@
 package net.minecraft.network;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.JsonOps;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 public class FriendlyByteBuf {
     private static final Gson GSON = new Gson();
-    private static final DynamicOps<JsonElement> JSON = new DynamicOps<>() {
-        public JsonElement fromJava(Object value) {
-            return GSON.toJsonTree(value);
-        }
-
-        public Object toJava(JsonElement json) {
-            if (json.isJsonObject()) {
-                Map<String, Object> map = new LinkedHashMap<>();
-                json.getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), toJava(e.getValue())));
-                return map;
-            }
-            if (json.isJsonArray()) {
-                List<Object> list = new ArrayList<>();
-                json.getAsJsonArray().forEach(e -> list.add(toJava(e)));
-                return list;
-            }
-            JsonPrimitive p = json.getAsJsonPrimitive();
-            return p.isBoolean() ? p.getAsBoolean() : p.isNumber() ? p.getAsNumber() : p.getAsString();
-        }
-    };
     private byte[] bytes = new byte[64];
     private int writerIndex;
     private int readerIndex;
@@ -53,6 +27,11 @@ public class FriendlyByteBuf {
     }
 
     public void writeUtf(String text) {
+        writeUtf(text, 32767);
+    }
+
+    public void writeUtf(String text, int maxLength) {
+        if (text.length() > maxLength) throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
         byte[] utf = text.getBytes(StandardCharsets.UTF_8);
         writeInt(utf.length);
         if (writerIndex + utf.length > bytes.length) bytes = Arrays.copyOf(bytes, writerIndex + utf.length);
@@ -61,17 +40,22 @@ public class FriendlyByteBuf {
     }
 
     public String readUtf() {
+        return readUtf(32767);
+    }
+
+    public String readUtf(int maxLength) {
         int length = readInt();
         String text = new String(bytes, readerIndex, length, StandardCharsets.UTF_8);
         readerIndex += length;
+        if (text.length() > maxLength) throw new IllegalArgumentException("String too long (" + text.length() + " > " + maxLength + ")");
         return text;
     }
 
     public <T> void writeJsonWithCodec(Codec<T> codec, T value) {
-        writeUtf(GSON.toJson(codec.encodeStart(JSON, value).getOrThrow()));
+        writeUtf(GSON.toJson(codec.encodeStart(JsonOps.INSTANCE, value).getOrThrow()));
     }
 
     public <T> T readJsonWithCodec(Codec<T> codec) {
-        return codec.parse(JSON, JsonParser.parseString(readUtf())).getOrThrow();
+        return codec.parse(JsonOps.INSTANCE, JsonParser.parseString(readUtf())).getOrThrow();
     }
 }

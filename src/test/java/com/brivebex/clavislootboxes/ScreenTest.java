@@ -42,6 +42,9 @@ class ScreenTest extends GameTest {
         storePreset("gems", 1, 1);
         storePreset("bread", 1, 1);
         assertShows(play("/clavis_lootboxes preset", "screen"), "Screen: Clavis Presets", "List [", "gems", "bread", "Button [Edit Preset] (inactive)");
+        // Their JSON together outgrows a plain string's 32767 characters.
+        for (int i = 0; i < 150; i++) storePreset("preset" + i, 1, 1);
+        assertShows(play("/clavis_lootboxes preset", "screen"), "preset149");
     }
 
     @Test
