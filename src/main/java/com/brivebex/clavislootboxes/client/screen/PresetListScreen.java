@@ -61,7 +61,7 @@ public class PresetListScreen extends Screen {
             }
         }).pos(centerRightPanel - 85, this.height - 30).size(80, 20).build();
         // Edit and Delete stay disabled until a preset is selected.
-        editBtn.active = false;
+        editBtn.active = selectedPreset != null;
         this.addRenderableWidget(editBtn);
 
         deleteBtn = Button.builder(Component.literal("Delete Preset"), b -> {
@@ -72,7 +72,7 @@ public class PresetListScreen extends Screen {
                 this.onClose();
             }
         }).pos(centerRightPanel + 5, this.height - 30).size(80, 20).build();
-        deleteBtn.active = false;
+        deleteBtn.active = selectedPreset != null;
         this.addRenderableWidget(deleteBtn);
     }
 
