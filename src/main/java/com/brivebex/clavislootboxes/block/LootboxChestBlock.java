@@ -56,10 +56,9 @@ public class LootboxChestBlock extends ChestBlock {
         if (level.isClientSide) {
             return super.getTicker(level, state, type);
         }
-        // createTickerHelper returns null unless the type matches, so the cast only runs on
-        // lootbox block entities.
-        return createTickerHelper(type, ClavisLootboxes.LOOTBOX_CHEST_BE.get(), 
-            (given0, given1, given2, given3) -> LootboxChestBlockEntity.serverTick(given0, given1, given2, (LootboxChestBlockEntity) given3));
+        // createTickerHelper returns null unless the type matches, so only lootbox block entities
+        // are ticked.
+        return createTickerHelper(type, ClavisLootboxes.LOOTBOX_CHEST_BE.get(), LootboxChestBlockEntity::serverTick);
     }
 
     @Override

@@ -21,7 +21,7 @@ public record SavePresetPayload(Preset preset) implements CustomPacketPayload {
     public SavePresetPayload(RegistryFriendlyByteBuf buf) {
         // Decoded with the same Preset.CODEC that write() uses, so both sides must agree on the
         // preset's JSON shape.
-        this((Preset) buf.readJsonWithCodec(Preset.CODEC));
+        this(buf.readJsonWithCodec(Preset.CODEC));
     }
 
     public void write(RegistryFriendlyByteBuf buf) {
