@@ -32,8 +32,8 @@ public class Preset {
         this(name, pools, new ArrayList<>(), 1.0f, 0L, "clavis:default", false, false, 3600, false);
     }
 
-    public Preset(String name, List<LootPool> pools, List<LootEntry> legacyEntries, float diff, long seed, String mg,
-            boolean pp, boolean autoReload, int duration, boolean resetCheck) {
+    public Preset(String name, List<LootPool> pools, List<LootEntry> legacyEntries, float diff, long seed,
+            String minigameType, boolean perPlayer, boolean autoReload, int duration, boolean resetIfNotComplete) {
         this.name = name;
         // With no pools given, legacy entries are wrapped into a single pool with the fixed
         // arguments 1 and 3. When pools are given, legacy entries are ignored.
@@ -49,11 +49,11 @@ public class Preset {
 
         this.difficulty = diff;
         this.randomSeed = seed;
-        this.minigameType = mg;
-        this.perPlayer = pp;
+        this.minigameType = minigameType;
+        this.perPlayer = perPlayer;
         this.autoReloadEnabled = autoReload;
         this.reloadDurationSeconds = duration;
-        this.resetIfNotComplete = resetCheck;
+        this.resetIfNotComplete = resetIfNotComplete;
     }
 
     public String getName() {

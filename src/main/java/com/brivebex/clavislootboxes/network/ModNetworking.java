@@ -38,8 +38,8 @@ public class ModNetworking {
                         // Needs permission level 2 or higher; other senders are ignored without a
                         // reply. The ServerPlayer pattern also supplies serverLevel().
                         if (sender.hasPermissions(2) && sender instanceof ServerPlayer serverPlayer) {
-                            LootboxSavedData manager = LootboxManager.getGlobal(serverPlayer.serverLevel());
-                            manager.addPreset(payload.preset());
+                            LootboxSavedData data = LootboxManager.getGlobal(serverPlayer.serverLevel());
+                            data.addPreset(payload.preset());
                         }
                     });
                 }
@@ -61,10 +61,10 @@ public class ModNetworking {
                             String presetName = payload.presetName();
                             int poolIndex = payload.poolIndex();
                             
-                            LootboxSavedData manager = LootboxManager.getGlobal(serverPlayer.serverLevel());
+                            LootboxSavedData data = LootboxManager.getGlobal(serverPlayer.serverLevel());
                             // A name with no stored preset gives null, and then no menu opens.
                             // poolIndex is passed on as received.
-                            Preset preset = manager.getPresets().get(presetName);
+                            Preset preset = data.getPresets().get(presetName);
 
                             if (preset != null) {
                                 // The extra-data buffer lets the client build its own copy of the
@@ -91,18 +91,18 @@ public class ModNetworking {
                     context.enqueueWork(() -> {
                         Player sender = context.player();
                         if (sender.hasPermissions(2) && sender instanceof ServerPlayer serverPlayer) {
-                            LootboxSavedData manager = LootboxManager.getGlobal(serverPlayer.serverLevel());
+                            LootboxSavedData data = LootboxManager.getGlobal(serverPlayer.serverLevel());
 
                             // Removing a name that is absent changes nothing, but the data is
                             // still marked dirty and the list is still resent.
-                            manager.getPresets().remove(payload.presetName());
+                            data.getPresets().remove(payload.presetName());
                             // Without setDirty the removal would not be written when the world
                             // saves.
-                            manager.setDirty();
+                            data.setDirty();
 
                             // Copied into a list because the payload encodes a List. The client
                             // sees presets in the map's iteration order.
-                            java.util.List<Preset> presetsList = new java.util.ArrayList<>(manager.getPresets().values());
+                            java.util.List<Preset> presetsList = new java.util.ArrayList<>(data.getPresets().values());
                             // Resends the full list so the client's preset screen shows the state
                             // after the delete.
                             PacketDistributor.sendToPlayer(serverPlayer, new OpenPresetListPayload(presetsList));

@@ -232,8 +232,8 @@ public class LootboxChestBlockEntity extends ChestBlockEntity {
                     int max = selected.getMaxCount();
                     // The count is uniform in [min, max], for example min 2 and max 5 gives 2 to
                     // 5.
-                    int maxStack = min + (max > min ? serverLevel.random.nextInt(max - min + 1) : 0);
-                    stack.setCount(maxStack);
+                    int count = min + (max > min ? serverLevel.random.nextInt(max - min + 1) : 0);
+                    stack.setCount(count);
                     
                     // Try to find an empty slot
                     int attempts = 0;
