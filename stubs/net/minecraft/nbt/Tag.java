@@ -2,5 +2,8 @@
 package net.minecraft.nbt;
 
 public interface Tag {
+    int TAG_LIST = 9;
+    int TAG_COMPOUND = 10;
+
     byte getId();
 }

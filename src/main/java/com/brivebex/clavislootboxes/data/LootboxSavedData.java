@@ -12,6 +12,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
@@ -25,10 +26,9 @@ public class LootboxSavedData extends SavedData {
         LootboxSavedData data = new LootboxSavedData();
 
         // Load Presets
-        if (tag.contains("Presets", 9)) { // 9 = ListTag
-            // Type 10 keeps only compound entries, and tag.contains with type 9 already ensured a
-            // list is there.
-            ListTag presetList = tag.getList("Presets", 10); // 10 = CompoundTag
+        if (tag.contains("Presets", Tag.TAG_LIST)) {
+            // Only compound entries are kept, and tag.contains already ensured a list is there.
+            ListTag presetList = tag.getList("Presets", Tag.TAG_COMPOUND);
             for (int i = 0; i < presetList.size(); i++) {
                 // A preset that fails to parse is logged and any partial result is kept. With a
                 // duplicate name the later one wins.
@@ -39,8 +39,8 @@ public class LootboxSavedData extends SavedData {
         }
 
         // Load Chest Locations
-        if (tag.contains("Chests", 9)) {
-            ListTag chestList = tag.getList("Chests", 10);
+        if (tag.contains("Chests", Tag.TAG_LIST)) {
+            ListTag chestList = tag.getList("Chests", Tag.TAG_COMPOUND);
             // getInt reads a missing coordinate as 0.
             for (int i = 0; i < chestList.size(); i++) {
                 CompoundTag loc = chestList.getCompound(i);
