@@ -6,18 +6,31 @@ import com.brivebex.clavislootboxes.block.entity.LootboxChestBlockEntity;
 import com.brivebex.clavislootboxes.data.LootboxManager;
 import com.brivebex.clavislootboxes.data.LootboxSavedData;
 import com.brivebex.clavislootboxes.data.Preset;
+import com.brivebex.clavislootboxes.menu.PresetConfigMenu;
+import com.brivebex.clavislootboxes.network.OpenPresetListPayload;
 
+import it.hurts.shatterbyte.clavis.common.Clavis;
+import it.hurts.shatterbyte.clavis.common.LockManager;
 import it.hurts.shatterbyte.clavis.common.data.Box;
 import it.hurts.shatterbyte.clavis.common.data.Lock;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * Registers /clavis_lootboxes with the reload, setpreset, preset and preset edit subcommands, all
@@ -43,8 +56,7 @@ public class ClavisLootboxesCommand {
                                     lootbox.setLooted(false);
                                     lootbox.clearContent(); // Clear old content
                                     // Re-lock block if it has no lock
-                                    java.util.List<it.hurts.shatterbyte.clavis.common.data.Lock> existingLocks = it.hurts.shatterbyte.clavis.common.LockManager
-                                            .getLocksAt(level, null, pos);
+                                    List<Lock> existingLocks = LockManager.getLocksAt(level, null, pos);
                                     // A new lock is made only when none exists here, so an
                                     // existing lock keeps its old difficulty, seed and minigame
                                     // even if the preset has changed.
@@ -78,15 +90,14 @@ public class ClavisLootboxesCommand {
                                         // replace strips every "clavis:" in the id, not just a
                                         // leading one, before it goes to Clavis.path.
                                         Lock lock = new Lock(
-                                                java.util.UUID.randomUUID(),
+                                                UUID.randomUUID(),
                                                 box,
                                                 diff,
                                                 seed,
                                                 isPerPlayer,
-                                                new java.util.ArrayList<>(),
-                                                it.hurts.shatterbyte.clavis.common.Clavis
-                                                        .path(minigameId.replace("clavis:", "")));
-                                        it.hurts.shatterbyte.clavis.common.LockManager.addLock(level, lock);
+                                                new ArrayList<>(),
+                                                Clavis.path(minigameId.replace("clavis:", "")));
+                                        LockManager.addLock(level, lock);
                                     }
                                     // Chests that already had a lock are counted too, so the total
                                     // is all chests found, not locks created.
@@ -97,8 +108,7 @@ public class ClavisLootboxesCommand {
                             // The lambda below needs an effectively final copy of the counter.
                             int finalCount = count;
                             context.getSource()
-                                    .sendSuccess(() -> net.minecraft.network.chat.Component
-                                            .literal("Reloaded " + finalCount + " lootboxes."), true);
+                                    .sendSuccess(() -> Component.literal("Reloaded " + finalCount + " lootboxes."), true);
                             return count;
                         }))
                 .then(Commands.literal("setpreset")
@@ -118,29 +128,23 @@ public class ClavisLootboxesCommand {
                                         if (be instanceof LootboxChestBlockEntity lootbox) {
                                             String presetName = StringArgumentType.getString(context, "preset");
                                             // Validate preset existence
-                                            java.util.Map<String, com.brivebex.clavislootboxes.data.Preset> presets = com.brivebex.clavislootboxes.data.LootboxManager
-                                                    .getGlobal(player.serverLevel()).getPresets();
+                                            Map<String, Preset> presets = LootboxManager.getGlobal(player.serverLevel()).getPresets();
                                             // Presets are checked against the overworld's data,
                                             // whatever dimension the player is in.
                                             if (!presets.containsKey(presetName)) {
-                                                context.getSource().sendFailure(
-                                                        net.minecraft.network.chat.Component
-                                                                .literal("Ce preset n'existe pas."));
+                                                context.getSource().sendFailure(Component.literal("Ce preset n'existe pas."));
                                                 return 0;
                                             }
 
                                             // Only the name is stored, so the preset's settings
                                             // are looked up when the chest is reloaded.
                                             lootbox.setPresetName(presetName);
-                                            context.getSource().sendSuccess(() -> net.minecraft.network.chat.Component
-                                                    .literal("Set preset to: " + presetName), true);
+                                            context.getSource().sendSuccess(() -> Component.literal("Set preset to: " + presetName), true);
                                             return 1;
                                         }
                                     }
 
-                                    context.getSource().sendFailure(
-                                            net.minecraft.network.chat.Component
-                                                    .literal("You must be looking at a Lootbox Chest."));
+                                    context.getSource().sendFailure(Component.literal("You must be looking at a Lootbox Chest."));
                                     return 0;
                                 })))
                 .then(Commands.literal("preset")
@@ -148,16 +152,14 @@ public class ClavisLootboxesCommand {
                             // With no further argument, every preset is sent to the client in
                             // HashMap order, which is not sorted.
                             ServerPlayer player = context.getSource().getPlayerOrException();
-                            net.minecraft.server.level.ServerLevel level = player.serverLevel();
-                            java.util.Map<String, com.brivebex.clavislootboxes.data.Preset> presetsMap = com.brivebex.clavislootboxes.data.LootboxManager
+                            ServerLevel level = player.serverLevel();
+                            Map<String, Preset> presetsMap = LootboxManager
                                     .getGlobal(level)
                                     .getPresets();
 
-                            java.util.List<com.brivebex.clavislootboxes.data.Preset> presetsList = new java.util.ArrayList<>(
-                                    presetsMap.values());
+                            List<Preset> presetsList = new ArrayList<>(presetsMap.values());
 
-                            net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(player,
-                                    new com.brivebex.clavislootboxes.network.OpenPresetListPayload(presetsList));
+                            PacketDistributor.sendToPlayer(player, new OpenPresetListPayload(presetsList));
                             return 1;
                         })
                         .then(Commands.literal("edit")
@@ -167,8 +169,8 @@ public class ClavisLootboxesCommand {
                                             String name = StringArgumentType.getString(context, "name");
 
                                             // Fetch or create preset
-                                            net.minecraft.server.level.ServerLevel level = player.serverLevel();
-                                            com.brivebex.clavislootboxes.data.Preset preset = com.brivebex.clavislootboxes.data.LootboxManager
+                                            ServerLevel level = player.serverLevel();
+                                            Preset preset = LootboxManager
                                                     .getGlobal(level)
                                                     .getPresets()
                                                     .get(name);
@@ -177,30 +179,28 @@ public class ClavisLootboxesCommand {
                                             // settings, and it is not added to the saved data
                                             // here.
                                             if (preset == null) {
-                                                preset = new com.brivebex.clavislootboxes.data.Preset(name,
-                                                        new java.util.ArrayList<>());
+                                                preset = new Preset(name, new ArrayList<>());
                                             }
 
                                             // The menu factory and the buffer writer both capture
                                             // this, so it must be effectively final.
-                                            final com.brivebex.clavislootboxes.data.Preset finalPreset = preset;
+                                            final Preset finalPreset = preset;
 
                                             // The extra data written below must match what the
                                             // client-side menu reads: the preset as JSON, then an
                                             // int.
                                             player.openMenu(
-                                                    new net.minecraft.world.SimpleMenuProvider(
-                                                            (id, inv, p) -> new com.brivebex.clavislootboxes.menu.PresetConfigMenu(
+                                                    new SimpleMenuProvider(
+                                                            (id, inv, p) -> new PresetConfigMenu(
                                                                     id,
                                                                     inv,
-                                                                    new net.minecraft.world.SimpleContainer(18),
+                                                                    new SimpleContainer(18),
                                                                     finalPreset,
                                                                     0),
-                                                            net.minecraft.network.chat.Component
-                                                                    .literal("Editing Preset: " + name)),
+                                                            Component.literal("Editing Preset: " + name)),
                                                     friendlyByteBuf -> {
                                                         friendlyByteBuf.writeJsonWithCodec(
-                                                                com.brivebex.clavislootboxes.data.Preset.CODEC,
+                                                                Preset.CODEC,
                                                                 finalPreset);
                                                         // Mirrors the 0 passed to the server-side menu so
                                                         // both sides start from the same value.
