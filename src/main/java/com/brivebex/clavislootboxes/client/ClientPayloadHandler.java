@@ -1,5 +1,6 @@
 package com.brivebex.clavislootboxes.client;
 
+import com.brivebex.clavislootboxes.client.screen.PresetListScreen;
 import com.brivebex.clavislootboxes.network.OpenPresetListPayload;
 
 import net.minecraft.client.Minecraft;
@@ -10,6 +11,6 @@ public class ClientPayloadHandler {
      * Replaces the current screen with the preset list built from the presets the server sent.
      */
     public static void handleOpenPresetList(OpenPresetListPayload payload) {
-        Minecraft.getInstance().setScreen(new com.brivebex.clavislootboxes.client.screen.PresetListScreen(payload.presets()));
+        Minecraft.getInstance().setScreen(new PresetListScreen(payload.presets()));
     }
 }

@@ -6,6 +6,9 @@ import com.brivebex.clavislootboxes.data.LootboxSavedData;
 import com.brivebex.clavislootboxes.data.Preset;
 import com.brivebex.clavislootboxes.menu.PresetConfigMenu;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
@@ -102,7 +105,7 @@ public class ModNetworking {
 
                             // Copied into a list because the payload encodes a List. The client
                             // sees presets in the map's iteration order.
-                            java.util.List<Preset> presetsList = new java.util.ArrayList<>(data.getPresets().values());
+                            List<Preset> presetsList = new ArrayList<>(data.getPresets().values());
                             // Resends the full list so the client's preset screen shows the state
                             // after the delete.
                             PacketDistributor.sendToPlayer(serverPlayer, new OpenPresetListPayload(presetsList));

@@ -8,6 +8,7 @@ import com.brivebex.clavislootboxes.network.RequestEditPresetPayload;
 import com.brivebex.clavislootboxes.network.SavePresetPayload;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -16,7 +17,10 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * Editor for one preset, showing one of its loot pools at a time. Switching, adding or removing a
@@ -41,8 +45,8 @@ public class PresetConfigScreen extends AbstractContainerScreen<PresetConfigMenu
     private EditBox poolMaxRollsBox;
 
     private int selectedSlot = -1;
-    private java.util.List<LootEntry> currentEntries;
-    private java.util.List<LootPool> currentPools;
+    private List<LootEntry> currentEntries;
+    private List<LootPool> currentPools;
     private int currentPoolIndex;
     private Preset currentPreset;
     private boolean isSwitching = false;
@@ -60,10 +64,10 @@ public class PresetConfigScreen extends AbstractContainerScreen<PresetConfigMenu
         this.currentPools = new ArrayList<>();
         if (currentPreset.getPools() != null) {
             for (LootPool pool : currentPreset.getPools()) {
-                java.util.List<com.brivebex.clavislootboxes.data.LootEntry> copiedEntries = new java.util.ArrayList<>();
+                List<LootEntry> copiedEntries = new ArrayList<>();
                 if (pool.getEntries() != null) {
-                    for (com.brivebex.clavislootboxes.data.LootEntry e : pool.getEntries()) {
-                        copiedEntries.add(new com.brivebex.clavislootboxes.data.LootEntry(e.getStack().copy(), e.getWeight(), e.getMinCount(), e.getMaxCount()));
+                    for (LootEntry e : pool.getEntries()) {
+                        copiedEntries.add(new LootEntry(e.getStack().copy(), e.getWeight(), e.getMinCount(), e.getMaxCount()));
                     }
                 }
                 currentPools.add(new LootPool(copiedEntries, pool.getMinRolls(), pool.getMaxRolls()));
@@ -215,7 +219,7 @@ public class PresetConfigScreen extends AbstractContainerScreen<PresetConfigMenu
                 int newIndex = Math.max(0, currentPoolIndex - 1);
                 sendPresetToServer();
                 isSwitching = true;
-                net.neoforged.neoforge.network.PacketDistributor.sendToServer(new RequestEditPresetPayload(currentPreset.getName(), newIndex));
+                PacketDistributor.sendToServer(new RequestEditPresetPayload(currentPreset.getName(), newIndex));
             }
         }).pos(this.leftPos + 105, this.topPos + 126).size(15, 15).build();
         this.addRenderableWidget(removePoolBtn);
@@ -274,12 +278,12 @@ public class PresetConfigScreen extends AbstractContainerScreen<PresetConfigMenu
             // Once a switch request is out, a later onClose does not save this screen's state
             // again.
             isSwitching = true;
-            net.neoforged.neoforge.network.PacketDistributor.sendToServer(new RequestEditPresetPayload(currentPreset.getName(), newIndex));
+            PacketDistributor.sendToServer(new RequestEditPresetPayload(currentPreset.getName(), newIndex));
         }
     }
 
     @Override
-    protected void slotClicked(net.minecraft.world.inventory.Slot slot, int slotId, int mouseButton, net.minecraft.world.inventory.ClickType type) {
+    protected void slotClicked(Slot slot, int slotId, int mouseButton, ClickType type) {
         // Normal click handling runs first. The clicked slot then becomes the one shown in the W,
         // Min and Max boxes.
         super.slotClicked(slot, slotId, mouseButton, type);
@@ -304,7 +308,7 @@ public class PresetConfigScreen extends AbstractContainerScreen<PresetConfigMenu
     private void savePresetToServer() {
         saveSelectedSlot();
 
-        java.util.List<LootEntry> finalEntries = new java.util.ArrayList<>();
+        List<LootEntry> finalEntries = new ArrayList<>();
         for (int i = 0; i < 18; i++) {
             ItemStack stack = this.menu.slots.get(i).getItem();
             if (!stack.isEmpty()) {
@@ -351,7 +355,7 @@ public class PresetConfigScreen extends AbstractContainerScreen<PresetConfigMenu
                 duration,
                 resetIfNotCompleteBox.selected()
         );
-        net.neoforged.neoforge.network.PacketDistributor.sendToServer(new SavePresetPayload(p));
+        PacketDistributor.sendToServer(new SavePresetPayload(p));
     }
 
     @Override

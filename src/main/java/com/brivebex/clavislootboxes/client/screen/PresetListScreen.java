@@ -4,12 +4,17 @@ import com.brivebex.clavislootboxes.data.Preset;
 import com.brivebex.clavislootboxes.network.DeletePresetPayload;
 import com.brivebex.clavislootboxes.network.RequestEditPresetPayload;
 
+import java.util.List;
+import java.util.Locale;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.ObjectSelectionList;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * Lists the presets sent by the server, with a search filter and buttons to edit or delete the
@@ -17,7 +22,7 @@ import net.minecraft.network.chat.Component;
  */
 public class PresetListScreen extends Screen {
 
-    private final java.util.List<Preset> allPresets;
+    private final List<Preset> allPresets;
     private PresetSelectionList list;
     private EditBox searchBox;
     private Button editBtn;
@@ -26,7 +31,7 @@ public class PresetListScreen extends Screen {
 
     private int leftPanelWidth = 150;
 
-    public PresetListScreen(java.util.List<Preset> presets) {
+    public PresetListScreen(List<Preset> presets) {
         super(Component.literal("Clavis Presets"));
         // The list is kept as given and filtered on every search change.
         this.allPresets = presets;
@@ -56,7 +61,7 @@ public class PresetListScreen extends Screen {
             if (selectedPreset != null) {
                 // Always opens the first pool. The editor appears only when the server answers the
                 // request.
-                net.neoforged.neoforge.network.PacketDistributor.sendToServer(new RequestEditPresetPayload(selectedPreset.getName(), 0));
+                PacketDistributor.sendToServer(new RequestEditPresetPayload(selectedPreset.getName(), 0));
                 this.onClose();
             }
         }).pos(centerRightPanel - 85, this.height - 30).size(80, 20).build();
@@ -66,7 +71,7 @@ public class PresetListScreen extends Screen {
 
         deleteBtn = Button.builder(Component.literal("Delete Preset"), b -> {
             if (selectedPreset != null) {
-                net.neoforged.neoforge.network.PacketDistributor.sendToServer(
+                PacketDistributor.sendToServer(
                         new DeletePresetPayload(selectedPreset.getName())
                 );
                 this.onClose();
@@ -81,7 +86,7 @@ public class PresetListScreen extends Screen {
         for (Preset preset : allPresets) {
             // Case-insensitive substring match. Locale.ROOT keeps case folding independent of the
             // system locale.
-            if (query.isEmpty() || preset.getName().toLowerCase(java.util.Locale.ROOT).contains(query.toLowerCase(java.util.Locale.ROOT))) {
+            if (query.isEmpty() || preset.getName().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
                 list.addEntry(list.new Entry(preset));
             }
         }
@@ -132,7 +137,7 @@ public class PresetListScreen extends Screen {
         }
     }
 
-    class PresetSelectionList extends net.minecraft.client.gui.components.ObjectSelectionList<PresetSelectionList.Entry> {
+    class PresetSelectionList extends ObjectSelectionList<PresetSelectionList.Entry> {
 
         public PresetSelectionList(Minecraft mc, int width, int height, int y0, int itemHeight) {
             super(mc, width, height, y0, itemHeight);
@@ -180,7 +185,7 @@ public class PresetListScreen extends Screen {
             super.renderWidget(graphics, mouseX, mouseY, partialTick);
         }
 
-        public class Entry extends net.minecraft.client.gui.components.ObjectSelectionList.Entry<Entry> {
+        public class Entry extends ObjectSelectionList.Entry<Entry> {
             private final Preset preset;
 
             public Entry(Preset preset) {
@@ -207,7 +212,7 @@ public class PresetListScreen extends Screen {
             }
 
             @Override
-            public net.minecraft.network.chat.Component getNarration() {
+            public Component getNarration() {
                 return Component.literal(this.preset.getName());
             }
         }
